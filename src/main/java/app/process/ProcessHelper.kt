@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import h8.f0_2
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 
 object ProcessHelper {
   /**
@@ -13,7 +13,7 @@ object ProcessHelper {
    * unavailable or reports no processes. The flag passed to b is true only where the process name
    * equals applicationInfo.processName.
    */
-  fun getProcessesForUid(context: Context): List<f0_2.e_2.d_2.a_2.c_2> {
+  fun getProcessesForUid(context: Context): List<CrashlyticsReport.Session.Event.Application.ProcessDetails> {
     val appUid = context.applicationInfo.uid
     val currentPackageName = context.applicationInfo.processName
     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
@@ -22,12 +22,12 @@ object ProcessHelper {
       ?.filterNotNull()
       ?.filter { it.uid == appUid }
       ?.map { processInfo ->
-        f0_2.e_2.d_2.a_2.c_2.a()
-          .e(processInfo.processName)
-          .d(processInfo.pid)
-          .c(processInfo.importance)
-          .b(processInfo.processName == currentPackageName)
-          .a()
+        CrashlyticsReport.Session.Event.Application.ProcessDetails.builder()
+          .setProcessName(processInfo.processName)
+          .setPid(processInfo.pid)
+          .setImportance(processInfo.importance)
+          .setDefaultProcess(processInfo.processName == currentPackageName)
+          .build()
       } ?: emptyList()
   }
 
@@ -35,10 +35,10 @@ object ProcessHelper {
    * If the running list has no entry for this pid, one is built from the pid alone, with
    * importance 0 and the current flag false.
    */
-  fun findCurrentProcess(context: Context): f0_2.e_2.d_2.a_2.c_2 {
+  fun findCurrentProcess(context: Context): CrashlyticsReport.Session.Event.Application.ProcessDetails {
     val currentPid = Process.myPid()
     return getProcessesForUid(context)
-      .firstOrNull { it.c() == currentPid }
+      .firstOrNull { it.pid == currentPid }
       ?: ProcessHelper.buildProcessInfo(
         processName = ProcessHelper.getCurrentProcessName(),
         pid = currentPid
@@ -50,19 +50,19 @@ object ProcessHelper {
     pid: Int = 0,
     importance: Int = 0,
     isCurrent: Boolean = false
-  ): f0_2.e_2.d_2.a_2.c_2 =
-    f0_2.e_2.d_2.a_2.c_2.a()
-      .e(processName)
-      .d(pid)
-      .c(importance)
-      .b(isCurrent)
-      .a()
+  ): CrashlyticsReport.Session.Event.Application.ProcessDetails =
+    CrashlyticsReport.Session.Event.Application.ProcessDetails.builder()
+      .setProcessName(processName)
+      .setPid(pid)
+      .setImportance(importance)
+      .setDefaultProcess(isCurrent)
+      .build()
 
   fun createProcessInfo(
     processName: String,
     pid: Int,
     importance: Int
-  ): f0_2.e_2.d_2.a_2.c_2 {
+  ): CrashlyticsReport.Session.Event.Application.ProcessDetails {
     return buildProcessInfo(processName, pid, importance)
   }
 

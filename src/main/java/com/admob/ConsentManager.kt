@@ -1,14 +1,14 @@
 package com.admob
 
 import android.app.Activity
-import n7.b_2
-import n7.c_2
-import n7.d_2
-import n7.e_2
-import n7.f_2
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 
 object ConsentManager {
-  private lateinit var consentInformation: c_2
+  private lateinit var consentInformation: ConsentInformation
 
   /**
    * Every path, whether success or failure, ends by calling afterConsent.
@@ -18,13 +18,13 @@ object ConsentManager {
     activity: Activity,
     afterConsent: () -> Unit,
   ) {
-    val params = d_2.a_2()
-      .b(false)
-      .a()
+    val params = ConsentRequestParameters.Builder()
+      .setTagForUnderAgeOfConsent(false)
+      .build()
 
     // Assigned before the update request because the callbacks read consentInformation. Calling
     // gatherConsent again replaces it.
-    consentInformation = f_2.a(activity)
+    consentInformation = UserMessagingPlatform.getConsentInformation(activity)
     consentInformation.requestConsentInfoUpdate(
       activity,
       params,
@@ -48,7 +48,7 @@ object ConsentManager {
     activity: Activity,
     afterConsent: () -> Unit,
   ) {
-    f_2.b(
+    UserMessagingPlatform.loadConsentForm(
       activity,
       { showFormIfRequired(activity, afterConsent, it) },
       { onConsentFormFailed(afterConsent, it) }
@@ -58,7 +58,7 @@ object ConsentManager {
   private fun showFormIfRequired(
     activity: Activity,
     afterConsent: () -> Unit,
-    consentForm: b_2,
+    consentForm: ConsentForm,
   ) {
     // The form is shown only for status 2. Any other status continues straight away without the
     // form.
@@ -69,7 +69,7 @@ object ConsentManager {
     }
   }
 
-  private fun onConsentFormDismissed(afterConsent: () -> Unit, error: e_2?) {
+  private fun onConsentFormDismissed(afterConsent: () -> Unit, error: FormError?) {
     if (consentInformation.consentStatus == 3) {
       afterConsent()
     } else {
@@ -77,11 +77,11 @@ object ConsentManager {
     }
   }
 
-  private fun onConsentFormFailed(afterConsent: () -> Unit, error: e_2) {
+  private fun onConsentFormFailed(afterConsent: () -> Unit, error: FormError) {
     afterConsent()
   }
 
-  private fun onConsentInfoFailed(afterConsent: () -> Unit, error: e_2) {
+  private fun onConsentInfoFailed(afterConsent: () -> Unit, error: FormError) {
     afterConsent()
   }
 }

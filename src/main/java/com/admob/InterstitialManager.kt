@@ -10,14 +10,15 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /**
  * Loading falls through three unit ids in order: max, then medium, then default. Only a failure of
- * the default id sets loadFailed. While disabled, nothing is loaded at all.
+ * the default id sets loadFailed; onLoadFinished runs when an ad loads or that failure ends the chain. While disabled, nothing is loaded at all.
  */
 class InterstitialManager(
   activity: Activity,
   private val enabled: Boolean,
   private val intersIdMax: String,
   private val intersIdMedium: String,
-  private val intersIdDefault: String
+  private val intersIdDefault: String,
+  private val onLoadFinished: () -> Unit = {}
 ) : BaseAdHelper(activity) {
 
   private val activity2 = activity
@@ -34,7 +35,10 @@ class InterstitialManager(
   }
 
   private fun loadDefaultAd() {
-    loadAd(intersIdDefault) { loadFailed = true }
+    loadAd(intersIdDefault) {
+      loadFailed = true
+      onLoadFinished()
+    }
   }
 
   private fun loadMaxAd() {
@@ -64,6 +68,7 @@ class InterstitialManager(
         override fun onAdLoaded(interstitialAd: InterstitialAd) {
           Log.d("ADMOB_TAG_", "onAdLoaded: loadIntersAd")
           this@InterstitialManager.interstitialAd = interstitialAd
+          onLoadFinished()
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {

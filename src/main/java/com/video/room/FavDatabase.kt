@@ -2,10 +2,13 @@ package com.video.room
 
 import android.content.Context
 import data.FavDao
-import f1.i0_2
-import f1.j0_2
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.video.VideoModel
 
-abstract class FavDatabase : j0_2() {
+@Database(entities = [VideoModel::class], version = 1, exportSchema = false)
+abstract class FavDatabase : RoomDatabase() {
     abstract fun favDao(): FavDao
 
     companion object {
@@ -23,11 +26,11 @@ abstract class FavDatabase : j0_2() {
          * Uses the application context, so the shared instance never holds an Activity alive.
          */
         private fun buildDatabase(context: Context): FavDatabase {
-            return i0_2.a(
+            return Room.databaseBuilder(
                 context.applicationContext,
                 FavDatabase::class.java,
                 "video_fav_room_database"
-            ).e().d()
+            ).fallbackToDestructiveMigration().build()
         }
 
         /**

@@ -25,6 +25,6 @@ class FavViewModel(application: Application) : AndroidViewModel(application) {
      * callers can join the returned Job.
      */
     fun insertVideo(videoModel: VideoModel): Job {
-        return viewModelScope.launch(Dispatchers.b()) { repository.insert(videoModel) }
+        return viewModelScope.launch(Dispatchers.IO) { repository.insert(videoModel) }
     }
 }

@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import args.VideoDetailFragmentArgs
 import com.video.VideoMainActivity
 import databinding.FragmentVideoDetailBinding
-import qa.c_2
-import qa.d_2
-import qa.f_2
-import ra.a_2
-import u0.g_2
+import androidx.navigation.NavArgsLazy
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import utils.ActivityUtils
 import video.R
 
@@ -21,25 +21,25 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
      * Arguments come through ArgumentsProvider, which throws if the fragment was created without
      * them.
      */
-    private val viewModel: VideoDetailFragmentArgs by g_2(VideoDetailFragmentArgs::class, ArgumentsProvider(this))
+    private val viewModel: VideoDetailFragmentArgs by NavArgsLazy(VideoDetailFragmentArgs::class, ArgumentsProvider(this))
     private var videoId: String? = null
-    private var player: f_2? = null
+    private var player: YouTubePlayer? = null
 
     private fun initPlayer(id: String) {
-        lifecycle.a(binding.youtubePlayerView)
-        binding.youtubePlayerView.e(object : a_2() {
-            override fun a(youTubePlayer: f_2) {
+        lifecycle.addObserver(binding.youtubePlayerView)
+        binding.youtubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 // player stays null until this callback runs.
                 player = youTubePlayer
-                player?.c(
+                player?.loadVideo(
                     id, 0f
                 )
 
             }
 
 
-            override fun d(youTubePlayer: f_2, error: c_2) {
-                super.d(youTubePlayer, error)
+            override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
+                super.onError(youTubePlayer, error)
                 // Skips the toast if the fragment is already detached when the error arrives.
                 activity?.let {
                     ActivityUtils.showToast(
@@ -48,10 +48,10 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
                 }
             }
 
-            override fun g(youTubePlayer: f_2, state: d_2) {
-                super.g(youTubePlayer, state)
+            override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
+                super.onStateChange(youTubePlayer, state)
                 // The cast throws if the fragment is detached or hosted by another activity.
-                if (state == d_2.ENDED) {
+                if (state == PlayerState.ENDED) {
                     (activity as VideoMainActivity).onVideoEnded(EmptyCallback)
                 }
             }

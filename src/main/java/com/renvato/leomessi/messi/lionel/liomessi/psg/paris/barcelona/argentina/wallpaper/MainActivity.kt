@@ -68,9 +68,9 @@ class MainActivity : AppCompatActivity(), ModuleAds.Listener {
 
         moduleAdsConfigure = ModuleAdsConfigure(this)
         adsHelper = InterstitialManager(this, true,
-            maxId = AdConfig.interstitialMaxId,
-            mediumId = AdConfig.interstitialMediumId,
-            defId = AdConfig.interstitialDefaultId
+            intersIdMax = AdConfig.interstitialMaxId,
+            intersIdMedium = AdConfig.interstitialMediumId,
+            intersIdDefault = AdConfig.interstitialDefaultId
         )
 
         binding.recyclerView.adapter = ThemeAdapter { menuItem ->
@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity(), ModuleAds.Listener {
             R.id.toolbar_rate -> RateDialog(this).show()
             R.id.toolbar_share -> ShareHelper.shareApp(this, getString(R.string.app_name))
             R.id.toolbar_static_notif -> {
-                notificationsEnabled = !notificationsEnabled
+                notificationsEnabled = !StaticNotification.isEnabled(this)
                 StaticNotification.setEnabled(this, notificationsEnabled)
                 notificationMenuItem?.isChecked = notificationsEnabled
             }

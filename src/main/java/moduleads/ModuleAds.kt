@@ -1,0 +1,49 @@
+package moduleads
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+
+object ModuleAds {
+    /** What a module asks of its host: analytics events, ads before actions, and ad containers. */
+    interface Listener {
+        fun sendEvent(event: String)
+        fun showAdThen(activity: FragmentActivity, onClosed: () -> Unit)
+        fun runWithAd(runnable: Runnable)
+        fun onAdContainerAttached(activity: Activity, container: LinearLayout)
+        fun onAdContainerDetached(activity: Activity, container: LinearLayout)
+    }
+}
+
+class ModuleAdsConfigure(val listener: ModuleAds.Listener) {
+    companion object {
+        /** The host's configure of the module opened last. */
+        var current: ModuleAdsConfigure? = null
+
+        fun open(activity: Activity, module: Class<out Activity>, configure: ModuleAdsConfigure, vararg extras: Pair<String, Any?>) {
+            current = configure
+            activity.startActivity(Intent(activity, module).putExtras(bundleOf(*extras)))
+        }
+    }
+}
+
+/** A module's entry screen; with a title it shows [screenText] as plain text. */
+open class ModuleActivity(private val titleRes: Int = 0) : AppCompatActivity() {
+    val listener get() = ModuleAdsConfigure.current?.listener
+
+    open fun screenText() = getString(titleRes)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (titleRes != 0) setContentView(TextView(this).apply {
+            text = screenText()
+            textSize = 22f
+            setPadding(48, 48, 48, 48)
+        })
+    }
+}

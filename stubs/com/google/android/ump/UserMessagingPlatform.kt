@@ -1,0 +1,67 @@
+// Stand-in for Google's User Messaging Platform (no consent service here), kept in memory per application:
+// the first info update finds consent REQUIRED with a form; the form, when shown, records OBTAINED.
+package com.google.android.ump
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import java.util.WeakHashMap
+
+class ConsentRequestParameters private constructor(val tagForUnderAgeOfConsent: Boolean) {
+    class Builder {
+        private var underAge = false
+        fun setTagForUnderAgeOfConsent(underAge: Boolean) = apply { this.underAge = underAge }
+        fun build() = ConsentRequestParameters(underAge)
+    }
+}
+
+class FormError(val errorCode: Int, val message: String)
+
+class ConsentInformation internal constructor(private val context: Context) {
+    fun interface OnConsentInfoUpdateSuccessListener { fun onConsentInfoUpdateSuccess() }
+    fun interface OnConsentInfoUpdateFailureListener { fun onConsentInfoUpdateFailure(error: FormError) }
+
+    val consentStatus: Int get() = statuses[context] ?: UNKNOWN
+    val isConsentFormAvailable: Boolean get() = consentStatus != UNKNOWN
+
+    fun requestConsentInfoUpdate(
+        activity: Activity, params: ConsentRequestParameters,
+        onSuccess: OnConsentInfoUpdateSuccessListener, onFailure: OnConsentInfoUpdateFailureListener,
+    ) {
+        if (consentStatus != OBTAINED) statuses[context] = REQUIRED
+        Handler(Looper.getMainLooper()).post { onSuccess.onConsentInfoUpdateSuccess() }
+    }
+
+    companion object {
+        const val UNKNOWN = 0
+        const val REQUIRED = 2
+        const val OBTAINED = 3
+        internal val statuses = WeakHashMap<Context, Int>()
+    }
+}
+
+class ConsentForm internal constructor(private val context: Context) {
+    fun interface OnConsentFormDismissedListener { fun onConsentFormDismissed(error: FormError?) }
+
+    fun show(activity: Activity, onDismissed: OnConsentFormDismissedListener) {
+        Log.i("UserMessagingPlatform", "consent form shown")
+        ConsentInformation.statuses[context] = ConsentInformation.OBTAINED
+        Handler(Looper.getMainLooper()).post { onDismissed.onConsentFormDismissed(null) }
+    }
+}
+
+object UserMessagingPlatform {
+    fun interface OnConsentFormLoadSuccessListener { fun onConsentFormLoadSuccess(form: ConsentForm) }
+    fun interface OnConsentFormLoadFailureListener { fun onConsentFormLoadFailure(error: FormError) }
+
+    @JvmStatic
+    fun getConsentInformation(context: Context) = ConsentInformation(context.applicationContext)
+
+    @JvmStatic
+    fun loadConsentForm(context: Context, onSuccess: OnConsentFormLoadSuccessListener, onFailure: OnConsentFormLoadFailureListener) {
+        val form = ConsentForm(context.applicationContext)
+        Handler(Looper.getMainLooper()).post { onSuccess.onConsentFormLoadSuccess(form) }
+    }
+}
