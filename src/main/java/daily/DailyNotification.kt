@@ -14,7 +14,6 @@ import utils.NotificationHelper
 object DailyNotification {
     private const val CLICK = "daily_notif_click"
 
-    /** Posts the daily notification when the alarm fires; its tap opens FirstActivity marked as that click. */
     class Receiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val open = Intent(context, FirstActivity::class.java).putExtra(CLICK, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

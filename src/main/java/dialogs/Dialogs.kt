@@ -15,7 +15,6 @@ object ExitDialog {
         fun onExit()
     }
 
-    /** Asks whether to leave; its ad container is lent to the host while the dialog shows. */
     fun show(activity: Activity, moduleAdsConfigure: ModuleAdsConfigure, listener: OnExitListener) {
         val container = LinearLayout(activity)
         AlertDialog.Builder(activity)
@@ -31,7 +30,6 @@ object ExitDialog {
 }
 
 class RateDialog(private val activity: Activity) {
-    /** Asks for a rating; rating opens this app's store page and is remembered. */
     fun show() {
         AlertDialog.Builder(activity)
             .setTitle(R.string.rate)

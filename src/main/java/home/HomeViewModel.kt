@@ -19,7 +19,6 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getCharges(): LiveData<Resource<List<ChargeModel>>> = charges
 
-    /** Reads the charging animations from the asset [source] off the main thread. */
     fun fetchCharges(source: String) {
         charges.value = Resource(Status.LOADING)
         viewModelScope.launch(Dispatchers.IO) {

@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 
 object ModuleAds {
-    /** What a module asks of its host: analytics events, ads before actions, and ad containers. */
     interface Listener {
         fun sendEvent(event: String)
         fun showAdThen(activity: FragmentActivity, onClosed: () -> Unit)
@@ -22,7 +21,6 @@ object ModuleAds {
 
 class ModuleAdsConfigure(val listener: ModuleAds.Listener) {
     companion object {
-        /** The host's configure of the module opened last. */
         var current: ModuleAdsConfigure? = null
 
         fun open(activity: Activity, module: Class<out Activity>, configure: ModuleAdsConfigure, vararg extras: Pair<String, Any?>) {
@@ -32,7 +30,6 @@ class ModuleAdsConfigure(val listener: ModuleAds.Listener) {
     }
 }
 
-/** A module's entry screen; with a title it shows [screenText] as plain text. */
 open class ModuleActivity(private val titleRes: Int = 0) : AppCompatActivity() {
     val listener get() = ModuleAdsConfigure.current?.listener
 

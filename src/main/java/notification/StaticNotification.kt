@@ -11,7 +11,6 @@ import com.renvato.leomessi.messi.lionel.liomessi.psg.paris.barcelona.argentina.
 import com.renvato.leomessi.messi.lionel.liomessi.psg.paris.barcelona.argentina.wallpaper.R
 import utils.NotificationHelper as Notifications
 
-/** The ongoing notification with a shortcut per module; a tap opens FirstActivity with that image's id. */
 object StaticNotification {
     private const val ID = 2
     private const val KEY = "static_notif"

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvato.leomessi.messi.lionel.liomessi.psg.paris.barcelona.argentina.wallpaper.R
 
-/** A list of item_row rows (image, title, favourite box); a tap on a row calls onClick with its item. */
 abstract class RowAdapter<T>(private val onClick: (T) -> Unit) : RecyclerView.Adapter<RowAdapter.Holder>() {
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.row_image)

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Runs the app as its host would: starts activities, lets the main looper run, follows what they start. */
 val app get() = RuntimeEnvironment.getApplication()
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -30,7 +29,6 @@ fun <T : Activity> launch(intent: Intent): T =
 fun <T : Activity> launch(cls: Class<T>, vararg extras: Pair<String, Int>): T =
     launch(Intent(app, cls).apply { extras.forEach { putExtra(it.first, it.second) } })
 
-/** Waits for work on background threads, such as Room and the IO dispatcher. */
 fun waitFor(condition: () -> Boolean) {
     repeat(200) {
         idle()

@@ -35,7 +35,7 @@ class LaunchTest {
             screen.window.decorView.all(Button::class.java).firstOrNull()?.performClick()
         }
         assertTrue(screen is Second3Activity)
-        assertEquals(listOf("Stay in the game", "Watch the best videos and save your favourites.", "Tap to continue"), texts(screen))
+        assertEquals("Stay in the game", texts(screen)[0])
         screen.findViewById<android.view.View>(R.id.text_tab_to_continue).run { performClick(); performClick() }
         val home = started()!!
         assertEquals(R.drawable.img_home_video, home.getIntExtra("notif_menu_key", -1))

@@ -2,7 +2,6 @@ package com.admob
 
 import android.app.Activity
 
-/** Loads one interstitial through InterstitialManager's max, medium, default chain and shows it on demand. */
 class MultiStartInterstitial(
     private val activity: Activity,
     private val enabled: Boolean,

@@ -14,7 +14,6 @@ import org.json.JSONArray
 import utils.RowAdapter
 import video.R
 
-/** Lists the module's videos; a tap plays one, the box on a row keeps it as a favourite. */
 class VideoMainActivity : ModuleActivity() {
     private val favViewModel: FavViewModel by viewModels()
     private var favIds = emptySet<String>()

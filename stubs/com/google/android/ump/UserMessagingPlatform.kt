@@ -9,15 +9,14 @@ import android.os.Looper
 import android.util.Log
 import java.util.WeakHashMap
 
-class ConsentRequestParameters private constructor(val tagForUnderAgeOfConsent: Boolean) {
+class ConsentRequestParameters private constructor() {
     class Builder {
-        private var underAge = false
-        fun setTagForUnderAgeOfConsent(underAge: Boolean) = apply { this.underAge = underAge }
-        fun build() = ConsentRequestParameters(underAge)
+        fun setTagForUnderAgeOfConsent(underAge: Boolean) = this
+        fun build() = ConsentRequestParameters()
     }
 }
 
-class FormError(val errorCode: Int, val message: String)
+class FormError
 
 class ConsentInformation internal constructor(private val context: Context) {
     fun interface OnConsentInfoUpdateSuccessListener { fun onConsentInfoUpdateSuccess() }

@@ -33,7 +33,6 @@ abstract class AdLoadCallback<T> {
     open fun onAdLoaded(ad: T) {}
     open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
 
-    /** Delivers [ad] for a non-empty unit id, else an invalid-request error, on the main looper. */
     fun deliver(adUnitId: String, ad: T) {
         Handler(Looper.getMainLooper()).post {
             if (adUnitId.isEmpty()) onAdFailedToLoad(LoadAdError(1, "Invalid ad unit id", "com.google.android.gms.ads"))

@@ -7,7 +7,6 @@ import charge.R
 import home.ChargeModel
 import utils.RowAdapter
 
-/** Shows the chosen charging animation's preview and title. */
 class DetailFragment : Fragment(R.layout.item_row) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val model = requireArguments().getSerializable("model") as ChargeModel
