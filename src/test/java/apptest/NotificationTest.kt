@@ -50,6 +50,13 @@ class NotificationTest {
     }
 
     @Test
+    fun menuItemSwitchesOnFromTheStoredValue() {
+        StaticNotification.setEnabled(app, false)
+        shadowOf(launch(MainActivity::class.java)).clickMenuItem(R.id.toolbar_static_notif)
+        assertTrue(StaticNotification.isEnabled(app))
+    }
+
+    @Test
     fun grantSchedulesTheDailyNotification() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         launch(MainActivity::class.java)
