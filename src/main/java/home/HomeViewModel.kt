@@ -9,7 +9,7 @@ import common.Resource
 import common.Status
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.json.JSONArray
+import utils.readJsonArray
 import java.io.Serializable
 
 data class ChargeModel(val title: String, val preview: Int) : Serializable
@@ -29,7 +29,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun read(source: String): List<ChargeModel> {
         val app = getApplication<Application>()
-        val json = JSONArray(app.assets.open(source).bufferedReader().use { it.readText() })
+        val json = app.readJsonArray(source)
         return List(json.length()) {
             val item = json.getJSONObject(it)
             ChargeModel(item.getString("title"), app.resources.getIdentifier(item.getString("preview"), "drawable", app.packageName))

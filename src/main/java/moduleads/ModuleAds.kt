@@ -27,6 +27,9 @@ class ModuleAdsConfigure(val listener: ModuleAds.Listener) {
             current = configure
             activity.startActivity(Intent(activity, module).putExtras(bundleOf(*extras)))
         }
+
+        fun open(activity: Activity, module: Class<out Activity>, configure: ModuleAdsConfigure, sharedPrefs: String, privacyPolicyLink: String) =
+            open(activity, module, configure, "sharedPrefs" to sharedPrefs, "privacyPolicyLink" to privacyPolicyLink)
     }
 }
 

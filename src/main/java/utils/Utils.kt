@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import daily.DailyNotification
 import notification.StaticNotification
+import org.json.JSONArray
 
 fun View.visible() {
     visibility = View.VISIBLE
@@ -26,6 +27,8 @@ fun View.visible() {
 fun View.gone() {
     visibility = View.GONE
 }
+
+fun Context.readJsonArray(asset: String) = JSONArray(assets.open(asset).bufferedReader().use { it.readText() })
 
 fun logAny(message: Any?) {
     Log.d("logAny", message.toString())

@@ -8,7 +8,6 @@ import moduleads.ModuleAdsConfigure
 class KeyboardMainActivity : ModuleActivity(R.string.menu_keyboard) {
     companion object {
         fun start(activity: Activity, sharedPrefs: String, privacyPolicyLink: String, moduleAdsConfigure: ModuleAdsConfigure) =
-            ModuleAdsConfigure.open(activity, KeyboardMainActivity::class.java, moduleAdsConfigure,
-                "sharedPrefs" to sharedPrefs, "privacyPolicyLink" to privacyPolicyLink)
+            ModuleAdsConfigure.open(activity, KeyboardMainActivity::class.java, moduleAdsConfigure, sharedPrefs, privacyPolicyLink)
     }
 }

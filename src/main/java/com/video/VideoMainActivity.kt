@@ -10,8 +10,8 @@ import com.video.room.FavViewModel
 import com.video.ui.detail.VideoDetailFragment
 import moduleads.ModuleActivity
 import moduleads.ModuleAdsConfigure
-import org.json.JSONArray
 import utils.RowAdapter
+import utils.readJsonArray
 import video.R
 
 class VideoMainActivity : ModuleActivity() {
@@ -35,7 +35,7 @@ class VideoMainActivity : ModuleActivity() {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
         })
-        val json = JSONArray(assets.open("videos.json").bufferedReader().use { it.readText() })
+        val json = readJsonArray("videos.json")
         adapter.setItems(List(json.length()) { json.getJSONObject(it).run { VideoModel(getString("id"), getString("title")) } })
         favViewModel.videos.observe(this) { favs ->
             favIds = favs.mapTo(HashSet()) { it.id }
@@ -52,7 +52,6 @@ class VideoMainActivity : ModuleActivity() {
 
     companion object {
         fun start(activity: Activity, sharedPrefs: String, privacyPolicyLink: String, moduleAdsConfigure: ModuleAdsConfigure) =
-            ModuleAdsConfigure.open(activity, VideoMainActivity::class.java, moduleAdsConfigure,
-                "sharedPrefs" to sharedPrefs, "privacyPolicyLink" to privacyPolicyLink)
+            ModuleAdsConfigure.open(activity, VideoMainActivity::class.java, moduleAdsConfigure, sharedPrefs, privacyPolicyLink)
     }
 }

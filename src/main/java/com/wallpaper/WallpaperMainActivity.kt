@@ -8,7 +8,6 @@ import moduleads.ModuleAdsConfigure
 class WallpaperMainActivity : ModuleActivity(R.string.menu_wallpaper) {
     companion object {
         fun start(activity: Activity, sharedPrefs: String, privacyPolicyLink: String, moduleAdsConfigure: ModuleAdsConfigure) =
-            ModuleAdsConfigure.open(activity, WallpaperMainActivity::class.java, moduleAdsConfigure,
-                "sharedPrefs" to sharedPrefs, "privacyPolicyLink" to privacyPolicyLink)
+            ModuleAdsConfigure.open(activity, WallpaperMainActivity::class.java, moduleAdsConfigure, sharedPrefs, privacyPolicyLink)
     }
 }

@@ -23,7 +23,6 @@ class ChargeMainActivity : ModuleActivity() {
 
     companion object {
         fun start(activity: Activity, sharedPrefs: String, privacyPolicyLink: String, moduleAdsConfigure: ModuleAdsConfigure) =
-            ModuleAdsConfigure.open(activity, ChargeMainActivity::class.java, moduleAdsConfigure,
-                "sharedPrefs" to sharedPrefs, "privacyPolicyLink" to privacyPolicyLink)
+            ModuleAdsConfigure.open(activity, ChargeMainActivity::class.java, moduleAdsConfigure, sharedPrefs, privacyPolicyLink)
     }
 }

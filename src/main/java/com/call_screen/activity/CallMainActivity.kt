@@ -8,7 +8,6 @@ import moduleads.ModuleAdsConfigure
 class CallMainActivity : ModuleActivity(R.string.menu_call) {
     companion object {
         fun start(activity: Activity, sharedPrefs: String, privacyPolicyLink: String, moduleAdsConfigure: ModuleAdsConfigure) =
-            ModuleAdsConfigure.open(activity, CallMainActivity::class.java, moduleAdsConfigure,
-                "sharedPrefs" to sharedPrefs, "privacyPolicyLink" to privacyPolicyLink)
+            ModuleAdsConfigure.open(activity, CallMainActivity::class.java, moduleAdsConfigure, sharedPrefs, privacyPolicyLink)
     }
 }
