@@ -58,8 +58,10 @@ class HomeTest {
         val show = { frequency: Int? -> ads.showInterstitial(frequency) { finished++ }; shown() }
         assertEquals(0, show(null))
         idle()
-        assertEquals(listOf(0, 1, 1, 2), listOf(0, 2, 2, null).map(show))
+        assertEquals(listOf(0, 0, 1, 1), listOf(0, 2, 2, null).map(show))
         assertEquals(5, finished)
+        idle()
+        assertEquals(2, show(null))
     }
 
     @Test

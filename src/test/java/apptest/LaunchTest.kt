@@ -39,8 +39,10 @@ class LaunchTest {
         screen.findViewById<android.view.View>(R.id.text_tab_to_continue).run { performClick(); performClick() }
         val home = started()!!
         assertEquals(R.drawable.img_home_video, home.getIntExtra("notif_menu_key", -1))
-        launch<MainActivity>(home)
+        launch<MainActivity>(home).recreate()
+        idle()
         assertEquals(VideoMainActivity::class.java.name, started()!!.component!!.className)
+        assertEquals(null, started())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.admob
 
 import android.app.Activity
 import android.util.Log
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -115,6 +116,14 @@ class InterstitialManager(
         override fun onAdDismissedFullScreenContent() {
           Log.d("ADMOB_TAG_", "onAdDismissedFullScreenContent: Inters ad is dismissed.")
           // Starts a new load right after dismissal so the next call has an ad ready.
+          interstitialAd = null
+          loadMaxAd()
+          intersFinished()
+        }
+
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+          Log.d("ADMOB_TAG_", "onAdFailedToShowFullScreenContent: ${adError.message}")
+          interstitialAd = null
           loadMaxAd()
           intersFinished()
         }
@@ -125,8 +134,8 @@ class InterstitialManager(
       }
       ad.show(activity2)
     } ?: run {
-      // With no ad ready, the count is rolled back so this call does not use up a turn.
-      intersCount--
+      // With no ad ready, a counted call is rolled back so it does not use up a turn.
+      if (frequency != null) intersCount--
       intersFinished()
     }
   }

@@ -1,5 +1,5 @@
 // Stand-in for Google's Mobile Ads SDK (no ad service here): a load for a non-empty unit id delivers an ad on
-// the main looper, an empty id fails; show() reports the ad shown, then dismissed.
+// the main looper, an empty id fails; show() reports the ad shown, then dismissed, and a second show() fails.
 package com.google.android.gms.ads
 
 import android.app.Activity
@@ -43,8 +43,14 @@ abstract class AdLoadCallback<T> {
 
 abstract class FullScreenAd {
     var fullScreenContentCallback: FullScreenContentCallback? = null
+    private var shown = false
 
     fun show(activity: Activity) {
+        if (shown) {
+            fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError(1, "The ad has already been shown", "com.google.android.gms.ads"))
+            return
+        }
+        shown = true
         fullScreenContentCallback?.onAdShowedFullScreenContent()
         fullScreenContentCallback?.onAdDismissedFullScreenContent()
     }

@@ -85,8 +85,8 @@ class MainActivity : AppCompatActivity(), ModuleAds.Listener {
 
         // The extra holds a drawable resource id, not a MenuType name, and -1 means none was
         // passed. Ids not listed are ignored, and these launches skip the interstitial that list
-        // taps go through.
-        intent.getIntExtra("notif_menu_key", -1).also {
+        // taps go through. A recreated activity does not open the module again.
+        if (savedInstanceState == null) intent.getIntExtra("notif_menu_key", -1).also {
             if (it != -1) {
                 when (it) {
                     R.drawable.img_home_video -> handleMenuKey(MenuType.VIDEO.name)

@@ -53,8 +53,6 @@ class Second3Activity : AppCompatActivity() {
         }
         countDownTimer?.start()
 
-        markLoadingFinished()
-
         showTutorialThree()
 
         // The first tap switches to tutorial four and, while loading is unfinished, swaps the tap
@@ -81,7 +79,7 @@ class Second3Activity : AppCompatActivity() {
     }
 
     /**
-     * Called from onCreate, the ad listener and the timer. Repeated calls end in the same state.
+     * Called from the ad listener and the timer. Repeated calls end in the same state.
      */
     private fun markLoadingFinished() {
         Log.d("Second3ActivityLog", "loadingFinished: ")
