@@ -115,8 +115,8 @@ class InterstitialManager(
       ad.fullScreenContentCallback = object : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
           Log.d("ADMOB_TAG_", "onAdDismissedFullScreenContent: Inters ad is dismissed.")
-          // Starts a new load right after dismissal so the next call has an ad ready.
           interstitialAd = null
+          // Starts a new load right after dismissal so the next call has an ad ready.
           loadMaxAd()
           intersFinished()
         }
