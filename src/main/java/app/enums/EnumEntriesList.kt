@@ -1,11 +1,12 @@
-// The index check below is internal to the standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+// The index check below is internal to the standard library, and EnumEntries is sealed there.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "SEALED_INHERITOR_IN_DIFFERENT_MODULE", "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE")
 
 package app.enums
 
 import java.io.Serializable
+import kotlin.enums.EnumEntries
 
-internal class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : AbstractList<T>(), a_2<T>, Serializable {
+internal class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : AbstractList<T>(), EnumEntries<T>, Serializable {
 
     override val size: Int get() = entries.size
 

@@ -1,3 +1,0 @@
-package app.enums
-
-public interface a_2<E> : List<E>
