@@ -60,9 +60,9 @@ object ConsentManager {
     afterConsent: () -> Unit,
     consentForm: ConsentForm,
   ) {
-    // The form is shown only for status 2. Any other status continues straight away without the
-    // form.
-    if (consentInformation.consentStatus == 2) {
+    // The form is shown only while consent is REQUIRED. Any other status continues straight away
+    // without the form.
+    if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
       consentForm.show(activity) { onConsentFormDismissed(afterConsent, it) }
     } else {
       afterConsent()
@@ -70,7 +70,7 @@ object ConsentManager {
   }
 
   private fun onConsentFormDismissed(afterConsent: () -> Unit, error: FormError?) {
-    if (consentInformation.consentStatus == 3) {
+    if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
       afterConsent()
     } else {
       afterConsent()

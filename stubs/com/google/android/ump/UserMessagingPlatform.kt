@@ -22,21 +22,24 @@ class ConsentInformation internal constructor(private val context: Context) {
     fun interface OnConsentInfoUpdateSuccessListener { fun onConsentInfoUpdateSuccess() }
     fun interface OnConsentInfoUpdateFailureListener { fun onConsentInfoUpdateFailure(error: FormError) }
 
-    val consentStatus: Int get() = statuses[context] ?: UNKNOWN
-    val isConsentFormAvailable: Boolean get() = consentStatus != UNKNOWN
+    val consentStatus: Int get() = statuses[context] ?: ConsentStatus.UNKNOWN
+    val isConsentFormAvailable: Boolean get() = consentStatus != ConsentStatus.UNKNOWN
 
     fun requestConsentInfoUpdate(
         activity: Activity, params: ConsentRequestParameters,
         onSuccess: OnConsentInfoUpdateSuccessListener, onFailure: OnConsentInfoUpdateFailureListener,
     ) {
-        if (consentStatus != OBTAINED) statuses[context] = REQUIRED
+        if (consentStatus != ConsentStatus.OBTAINED) statuses[context] = ConsentStatus.REQUIRED
         Handler(Looper.getMainLooper()).post { onSuccess.onConsentInfoUpdateSuccess() }
     }
 
-    companion object {
+    object ConsentStatus {
         const val UNKNOWN = 0
         const val REQUIRED = 2
         const val OBTAINED = 3
+    }
+
+    companion object {
         internal val statuses = WeakHashMap<Context, Int>()
     }
 }
@@ -46,7 +49,7 @@ class ConsentForm internal constructor(private val context: Context) {
 
     fun show(activity: Activity, onDismissed: OnConsentFormDismissedListener) {
         Log.i("UserMessagingPlatform", "consent form shown")
-        ConsentInformation.statuses[context] = ConsentInformation.OBTAINED
+        ConsentInformation.statuses[context] = ConsentInformation.ConsentStatus.OBTAINED
         Handler(Looper.getMainLooper()).post { onDismissed.onConsentFormDismissed(null) }
     }
 }
