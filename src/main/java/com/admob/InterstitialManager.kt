@@ -14,7 +14,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
  * the default id sets loadFailed; onLoadFinished runs when an ad loads or that failure ends the chain. While disabled, nothing is loaded at all.
  */
 class InterstitialManager(
-  activity: Activity,
+  private val activity: Activity,
   private val enabled: Boolean,
   private val intersIdMax: String,
   private val intersIdMedium: String,
@@ -22,7 +22,6 @@ class InterstitialManager(
   private val onLoadFinished: () -> Unit = {}
 ) : BaseAdHelper(activity) {
 
-  private val activity2 = activity
   private var interstitialAd: InterstitialAd? = null
   private var loadFailed: Boolean = false
   /**
@@ -62,7 +61,7 @@ class InterstitialManager(
     }
     val request = AdRequest.Builder().build()
     InterstitialAd.load(
-      activity2,
+      activity,
       adUnitId,
       request,
       object : InterstitialAdLoadCallback() {
@@ -132,7 +131,7 @@ class InterstitialManager(
           Log.d("ADMOB_TAG_", "onAdShowedFullScreenContent: Inters ad showed fullscreen content.")
         }
       }
-      ad.show(activity2)
+      ad.show(activity)
     } ?: run {
       // With no ad ready, a counted call is rolled back so it does not use up a turn.
       if (frequency != null) intersCount--
