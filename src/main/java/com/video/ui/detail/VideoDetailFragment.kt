@@ -21,7 +21,7 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
      * Arguments come through ArgumentsProvider, which throws if the fragment was created without
      * them.
      */
-    private val viewModel: VideoDetailFragmentArgs by NavArgsLazy(VideoDetailFragmentArgs::class, ArgumentsProvider(this))
+    private val args: VideoDetailFragmentArgs by NavArgsLazy(VideoDetailFragmentArgs::class, ArgumentsProvider(this))
     private var videoId: String? = null
     private var player: YouTubePlayer? = null
 
@@ -63,7 +63,7 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentVideoDetailBinding.bind(view)
-        videoId = viewModel.videoId
+        videoId = args.videoId
         // Without a video id no player is set up.
         videoId?.let {
             initPlayer(it)
