@@ -10,8 +10,8 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 object ProcessHelper {
   /**
    * Keeps only processes with this app's uid. Yields an empty list when the activity manager is
-   * unavailable or reports no processes. The flag passed to b is true only where the process name
-   * equals applicationInfo.processName.
+   * unavailable or reports no processes. The flag passed to setDefaultProcess is true only where the
+   * process name equals applicationInfo.processName.
    */
   fun getProcessesForUid(context: Context): List<CrashlyticsReport.Session.Event.Application.ProcessDetails> {
     val appUid = context.applicationInfo.uid
