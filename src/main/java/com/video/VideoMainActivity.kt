@@ -12,6 +12,7 @@ import moduleads.ModuleActivity
 import moduleads.ModuleAdsConfigure
 import utils.RowAdapter
 import utils.readJsonArray
+import utils.visible
 import video.R
 
 class VideoMainActivity : ModuleActivity() {
@@ -22,7 +23,7 @@ class VideoMainActivity : ModuleActivity() {
         override fun bind(holder: Holder, item: VideoModel) {
             holder.image.setImageResource(R.drawable.img_home_video)
             holder.title.text = item.title
-            holder.fav.visibility = android.view.View.VISIBLE
+            holder.fav.visible()
             holder.fav.setOnCheckedChangeListener(null)
             holder.fav.isChecked = item.id in favIds
             holder.fav.setOnCheckedChangeListener { _, checked -> if (checked) favViewModel.insertVideo(item) }
